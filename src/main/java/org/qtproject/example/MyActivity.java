@@ -48,6 +48,7 @@ class MyActivity
         // The cache is refreshed before disconnecting so a later connection rediscovers services.
         refreshDeviceCache(mBluetoothGatt);
         mBluetoothGatt.disconnect();
+        mBluetoothGatt.close();
         return "DISCONNECT CALLED FROM CPP";
     }
 
@@ -60,6 +61,7 @@ class MyActivity
       final BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
 
       // autoConnect false asks for a direct attempt; the empty callback ignores all events.
+      if (mBluetoothGatt != null) mBluetoothGatt.close();
       mBluetoothGatt = device.connectGatt(((QtActivity) arg).getApplicationContext(), false, new BluetoothGattCallback() {
 
       });
@@ -74,6 +76,7 @@ class MyActivity
       if (devices.size() > 0) {
         BluetoothDevice device = devices.get(0);
 
+        if (mBluetoothGatt != null) mBluetoothGatt.close();
         mBluetoothGatt = device.connectGatt(((QtActivity) arg).getApplicationContext(), false, new BluetoothGattCallback() {
 
         });

@@ -33,6 +33,7 @@ public class MyActivityTest {
         assertTrue(shadowOf(my.mBluetoothGatt).isConnected());
         assertEquals("DISCONNECT CALLED FROM CPP", my.disconnect(activity));
         assertFalse(shadowOf(my.mBluetoothGatt).isConnected());
+        assertTrue(shadowOf(my.mBluetoothGatt).isClosed());
     }
 
     @Test
