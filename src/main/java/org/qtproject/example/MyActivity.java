@@ -30,12 +30,10 @@ class MyActivity
     // Invokes the hidden BluetoothGatt.refresh() via reflection to clear the cached services.
     private boolean refreshDeviceCache(BluetoothGatt gatt){
 	      try {
-          BluetoothGatt localBluetoothGatt = gatt;
-          Method localMethod = localBluetoothGatt.getClass().getMethod("refresh", new Class[0]);
+          Method localMethod = gatt.getClass().getMethod("refresh");
           // Any failure, including a missing refresh method, ends in the catch and yields false.
           if (localMethod != null) {
-              boolean bool = ((Boolean) localMethod.invoke(localBluetoothGatt, new Object[0])).booleanValue();
-              return bool;
+              return (Boolean) localMethod.invoke(gatt);
           }
       }
       catch (Exception localException) {
