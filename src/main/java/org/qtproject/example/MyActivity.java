@@ -52,11 +52,11 @@ class MyActivity
 
     String connect(Object arg){
       android.bluetooth.BluetoothManager bluetoothManager = (android.bluetooth.BluetoothManager) ((QtActivity)arg).getSystemService(Context.BLUETOOTH_SERVICE);
-      BluetoothAdapter mBluetoothAdapter = bluetoothManager.getAdapter();
+      BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
 
       // Always connects to this one fixed address, whatever the argument.
       final String address = "00:04:CA:12:34:56";
-      final BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
+      final BluetoothDevice device = bluetoothAdapter.getRemoteDevice(address);
 
       // autoConnect false asks for a direct attempt; the empty callback ignores all events.
       if (mBluetoothGatt != null) mBluetoothGatt.close();
